@@ -113,7 +113,7 @@ public class MainActivity extends ListActivity {
         }
         
         if (sharedText != null) {
-            sharedText.replace(".", "");
+            sharedText = sharedText.replace(".", "");
             Bundle data = new Bundle();
             data.putString("fromWord", sharedText);
             // Id 0 addresses the default window opened in onCreate.

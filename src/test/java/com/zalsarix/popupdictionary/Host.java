@@ -1,0 +1,99 @@
+package com.zalsarix.popupdictionary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * The Android host's part, for the tests and the start example: it starts MainActivity, delivers
+ * the service intents the app starts to its services, and runs background tasks and the main
+ * looper until nothing is left to do.
+ */
+public class Host {
+	private static final PausedExecutorService tasks = new PausedExecutorService();
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private static int startId;
+
+	/** Starts MainActivity with the intent a share or a tap sends; returns the window's service. */
+	public static Dicta start(Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		Robolectric.buildActivity(MainActivity.class, intent).create();
+		settle();
+		return (Dicta) service(Dicta.class);
+	}
+
+	public static Intent share(String text) {
+		return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+	}
+
+	public static Service service(Class<? extends Service> cls) {
+		ServiceController<? extends Service> controller = services.get(cls.getName());
+		return controller == null ? null : controller.get();
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static void settle() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		boolean busy = true;
+		while (busy) {
+			busy = tasks.runAll() > 0;
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent intent; (intent = app.getNextStartedService()) != null; busy = true) {
+				String name = intent.getComponent().getClassName();
+				if (!services.containsKey(name)) {
+					try {
+						services.put(name, Robolectric.buildService((Class) Class.forName(name), intent).create());
+					} catch (ClassNotFoundException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				services.get(name).withIntent(intent).startCommand(0, ++startId);
+			}
+		}
+	}
+
+	/** Stops the services, and their windows with them. */
+	public static void stop() {
+		for (ServiceController<? extends Service> controller : services.values())
+			controller.destroy();
+		services.clear();
+	}
+
+	/** The texts of each row the window's list shows. */
+	public static List<String> rows(Dicta dicta) {
+		List<String> rows = new ArrayList<>();
+		ListAdapter adapter = dicta.listView.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			rows.add(text(adapter.getView(i, null, dicta.listView)));
+		return rows;
+	}
+
+	private static String text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		String text = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			text += (text.isEmpty() ? "" : " | ") + text(((ViewGroup) view).getChildAt(i));
+		return text;
+	}
+}
