@@ -114,7 +114,7 @@ public class WordSearcher {
 				trHTTP.execute(LinkGenerator.getLink(input, From.ENonlyES));
 			} else if (dicta.from == From.ESonlyEN) {
 				Translator3rdParty trHTTP = new Translator3rdParty(dicta, postData);
-				trHTTP.execute(LinkGenerator.getLink(input, From.ENonlyES));
+				trHTTP.execute(LinkGenerator.getLink(input, From.ESonlyEN));
 			} else if (dicta.from == From.ENtoTR) {
 				// ENtoTR posts the word under the form field "Sozcuk".
 				postData.put("Sozcuk", input);

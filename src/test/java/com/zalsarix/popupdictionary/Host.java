@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,18 +25,25 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import standin.WebStandIn;
+
 /**
- * The Android host's part, for the tests and the start example: it starts MainActivity, delivers
- * the service intents the app starts to its services, and runs background tasks and the main
- * looper until nothing is left to do.
+ * The Android host's part, for the tests and the start example: it starts the web stand-in and
+ * MainActivity, delivers the service intents the app starts to its services, and runs background
+ * tasks and the main looper until nothing is left to do.
  */
 public class Host {
-	private static final PausedExecutorService tasks = new PausedExecutorService();
+	public static final PausedExecutorService tasks = new PausedExecutorService();
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private static int startId;
 
 	/** Starts MainActivity with the intent a share or a tap sends; returns the window's service. */
 	public static Dicta start(Intent intent) {
+		try {
+			WebStandIn.start();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		Robolectric.buildActivity(MainActivity.class, intent).create();
 		settle();
