@@ -1,13 +1,17 @@
 /*
- * Web stand-in: the dictionary web sites the app asks can't be reached here, so this small server
- * answers their requests in the shape HtmlParser reads, each page computed from the asked word and
- * the word table stubs/web/words.tsv. stubs/web/hosts points the sites' names at this machine.
+ * Web stand-in: the dictionary and translation web sites the app asks can't be reached here, so
+ * this small server answers their requests in the shape the app's parsers read, each reply computed
+ * from the asked text and the word table stubs/web/words.tsv. stubs/web/hosts points the sites'
+ * names at this machine; HTTPS uses the certificate the build makes in target/tls.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -16,22 +20,40 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class WebStandIn {
 	private static final String TABLE = System.getProperty("user.dir") + "/stubs/web/words.tsv";
 
-	/** Starts the server on port 80 unless it already runs in this process. */
-	public static void start() throws IOException {
+	/** Starts the server on ports 80 and 443 unless it already runs in this process. */
+	public static void start() throws IOException, GeneralSecurityException {
 		try {
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			http.createContext("/", WebStandIn::handle);
 			http.start();
 		} catch (BindException alreadyRunning) {
+			return;
 		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(System.getProperty("user.dir") + "/target/tls/server.p12")) {
+			keys.load(in, "changeit".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "changeit".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext("/", WebStandIn::handle);
+		https.start();
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -61,6 +83,15 @@ public class WebStandIn {
 		} else if (host.equals("www.shabdkosh.com")) {
 			type = "application/json; charset=UTF-8";
 			page = shabdkoshJson(params.get("e"));
+		} else if (host.equals("translate.google.com")) {
+			type = "application/json; charset=UTF-8";
+			page = googleJson(params.get("q"), params.get("sl") + "-" + params.get("tl"));
+		} else if (host.equals("translate.yandex.net")) {
+			type = "application/json; charset=UTF-8";
+			page = "{\"text\":[" + quote(translate(params.get("text"), params.get("lang"))) + "]}";
+		} else if (host.equals("dictionary.yandex.net")) {
+			type = "application/json; charset=UTF-8";
+			page = yandexDictionaryJson(params.get("text"), params.get("lang"));
 		} else {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
@@ -175,13 +206,9 @@ public class WebStandIn {
 		List<String[]> rows = lookUp("en-hi", word);
 		if (rows.isEmpty())
 			rows = lookUp("hi-en", word);
-		String pronunciation = "";
+		List<String> pronunciation = entries("pron", word);
 		Map<String, StringBuilder> meanings = new HashMap<>();
 		for (String[] row : rows) {
-			if (row[0].equals("pronunciation")) {
-				pronunciation = row[1];
-				continue;
-			}
 			StringBuilder list = meanings.computeIfAbsent(row[0], pos -> new StringBuilder());
 			for (int i = 1; i < row.length; i++)
 				list.append(list.length() == 0 ? "" : ",").append("[").append(quote(word)).append(",").append(quote(row[i])).append("]");
@@ -189,7 +216,46 @@ public class WebStandIn {
 		StringBuilder t = new StringBuilder();
 		for (Map.Entry<String, StringBuilder> pos : meanings.entrySet())
 			t.append(t.length() == 0 ? "" : ",").append(quote(pos.getKey())).append(":[").append(pos.getValue()).append("]");
-		return "{\"q\":[" + quote(word) + "],\"p\":[[" + quote(word) + "," + quote(pronunciation) + "]],\"t\":{" + t + "}}";
+		return "{\"q\":[" + quote(word) + "],\"p\":[[" + quote(word) + "," + quote(pronunciation.isEmpty() ? "" : pronunciation.get(0)) + "]],\"t\":{" + t + "}}";
+	}
+
+	/** Word by word, each through its first entry in the pair's dictionary; a same-language pair gives the text back. */
+	private static String translate(String text, String pair) throws IOException {
+		String[] languages = pair.split("-");
+		if (languages[0].equals(languages[1]))
+			return text;
+		StringBuilder translation = new StringBuilder();
+		for (String word : text.split(" ")) {
+			List<String> entries = entries(pair, word);
+			translation.append(translation.length() == 0 ? "" : " ").append(entries.isEmpty() ? word : entries.get(0));
+		}
+		return translation.toString();
+	}
+
+	/** sentences[0].trans, and dict[] {pos, terms[]} when the text is one word the dictionary knows. */
+	private static String googleJson(String text, String pair) throws IOException {
+		StringBuilder dict = new StringBuilder();
+		for (String[] row : text.contains(" ") ? new ArrayList<String[]>() : lookUp(pair, text)) {
+			StringBuilder terms = new StringBuilder();
+			for (int i = 1; i < row.length; i++)
+				terms.append(i == 1 ? "" : ",").append(quote(row[i]));
+			dict.append(dict.length() == 0 ? "" : ",").append("{\"pos\":").append(quote(row[0])).append(",\"terms\":[").append(terms).append("]}");
+		}
+		return "{\"sentences\":[{\"trans\":" + quote(translate(text, pair)) + ",\"orig\":" + quote(text) + "}]"
+				+ (dict.length() == 0 ? "" : ",\"dict\":[" + dict + "]") + "}";
+	}
+
+	/** def[] {text, pos, tr[] {text}}: the word's entries by part of speech. */
+	private static String yandexDictionaryJson(String word, String pair) throws IOException {
+		StringBuilder def = new StringBuilder();
+		for (String[] row : lookUp(pair, word)) {
+			StringBuilder tr = new StringBuilder();
+			for (int i = 1; i < row.length; i++)
+				tr.append(i == 1 ? "" : ",").append("{\"text\":").append(quote(row[i])).append("}");
+			def.append(def.length() == 0 ? "" : ",").append("{\"text\":").append(quote(word)).append(",\"pos\":")
+					.append(quote(row[0])).append(",\"tr\":[").append(tr).append("]}");
+		}
+		return "{\"def\":[" + def + "]}";
 	}
 
 	static String quote(String text) {

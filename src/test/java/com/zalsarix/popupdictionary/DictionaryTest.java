@@ -18,13 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: the ten dictionaries, through the window's dictionary spinner and the web stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class DictionaryTest {
 	private Dicta dicta;
 

@@ -13,15 +13,20 @@ import android.widget.TextView;
 
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -41,7 +46,7 @@ public class Host {
 	public static Dicta start(Intent intent) {
 		try {
 			WebStandIn.start();
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
@@ -64,8 +69,9 @@ public class Host {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		boolean busy = true;
 		while (busy) {
-			busy = tasks.runAll() > 0;
+			tasks.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
+			busy = tasks.hasQueuedTasks();
 			for (Intent intent; (intent = app.getNextStartedService()) != null; busy = true) {
 				String name = intent.getComponent().getClassName();
 				if (!services.containsKey(name)) {
@@ -103,5 +109,22 @@ public class Host {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			text += (text.isEmpty() ? "" : " | ") + text(((ViewGroup) view).getChildAt(i));
 		return text;
+	}
+
+	/**
+	 * Runs a test in a sandbox that takes org.apache.http from httpclient, as the app does, and not
+	 * from android-all's old copies, with which HTTPS fails.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.")
+					.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
+		}
 	}
 }

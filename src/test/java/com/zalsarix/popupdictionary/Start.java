@@ -3,13 +3,12 @@ package com.zalsarix.popupdictionary;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as a user's share does and prints what the window shows:
  * mvn -q test -Dtest=Start -Dword=house [-Dscreen=dictionary]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class Start {
 	@After
 	public void stop() {

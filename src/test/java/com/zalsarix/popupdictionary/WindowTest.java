@@ -22,13 +22,12 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import wei.mark.standout.ui.Window;
 
 /** J1, J2, J3, J14: the window that a share or a tap opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class WindowTest {
 	@After
 	public void stop() {
