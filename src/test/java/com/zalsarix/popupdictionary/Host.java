@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.WebStandIn;
+import wei.mark.standout.StandOutWindow.DropDownListItem;
 
 /**
  * The Android host's part, for the tests and the start example: it starts the web stand-in and
@@ -93,6 +94,15 @@ public class Host {
 		services.clear();
 	}
 
+	/** Chooses an item of the window's menu. */
+	public static void menu(Dicta dicta, String item) {
+		for (DropDownListItem entry : dicta.getDropDownItems(0)) {
+			if (entry.description.equals(item))
+				entry.action.run();
+		}
+		settle();
+	}
+
 	/** The texts of each row the window's list shows. */
 	public static List<String> rows(Dicta dicta) {
 		List<String> rows = new ArrayList<>();
@@ -106,8 +116,10 @@ public class Host {
 		if (view instanceof TextView)
 			return ((TextView) view).getText().toString();
 		String text = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			text += (text.isEmpty() ? "" : " | ") + text(((ViewGroup) view).getChildAt(i));
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String child = text(((ViewGroup) view).getChildAt(i));
+			text += (text.isEmpty() || child.isEmpty() ? "" : " | ") + child;
+		}
 		return text;
 	}
 

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import wei.mark.standout.StandOutWindow.DropDownListItem;
-
 /** J5, J6: Google and Yandex translation through the window and the web stand-in. */
 @RunWith(Host.Runner.class)
 public class TranslationTest {
@@ -64,10 +62,7 @@ public class TranslationTest {
 
 	@Test
 	public void yandexTranslatesWithItsDictionary() {
-		for (DropDownListItem item : dicta.getDropDownItems(0)) {
-			if (item.description.equals("Yandex Translate"))
-				item.action.run();
-		}
+		Host.menu(dicta, "Yandex Translate");
 		assertEquals(Arrays.asList("Translation", "casa", "Dictionary", "house(noun)", "casa", "hogar", "vivienda",
 				"house(verb)", "alojar", "albergar"), translate(dicta, "English", "Spanish", "house"));
 	}
