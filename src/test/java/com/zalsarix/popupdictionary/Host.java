@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.WebStandIn;
-import wei.mark.standout.StandOutWindow.DropDownListItem;
 
 /**
  * The Android host's part, for the tests and the start example: it starts the web stand-in and
@@ -94,11 +93,19 @@ public class Host {
 		services.clear();
 	}
 
+	/** Taps the window's menu icon; returns the menu's rows. */
+	public static ViewGroup menu(Dicta dicta) {
+		dicta.getWindow(0).findViewById(R.id.window_icon).performClick();
+		settle();
+		return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	/** Chooses an item of the window's menu. */
 	public static void menu(Dicta dicta, String item) {
-		for (DropDownListItem entry : dicta.getDropDownItems(0)) {
-			if (entry.description.equals(item))
-				entry.action.run();
+		ViewGroup rows = menu(dicta);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (text(rows.getChildAt(i)).equals(item))
+				rows.getChildAt(i).performClick();
 		}
 		settle();
 	}

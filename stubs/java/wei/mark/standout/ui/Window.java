@@ -8,9 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.List;
 
 import wei.mark.standout.R;
 import wei.mark.standout.StandOutWindow;
+import wei.mark.standout.StandOutWindow.DropDownListItem;
 import wei.mark.standout.StandOutWindow.StandOutLayoutParams;
 import wei.mark.standout.constants.StandOutFlags;
 
@@ -32,11 +39,41 @@ public class Window extends FrameLayout {
 					context.close(id);
 				}
 			});
+			decoration.findViewById(R.id.window_icon).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showDropDown(context, v);
+				}
+			});
 		} else {
 			addView(content);
 		}
 		context.createAndAttachView(id, content);
 		originalParams = context.getParams(id, this);
+	}
+
+	/** The window's menu below its icon: a row per item; a tap runs the item and closes the menu. */
+	private void showDropDown(StandOutWindow context, View icon) {
+		List<DropDownListItem> items = context.getDropDownItems(id);
+		if (items == null)
+			return;
+		LinearLayout rows = new LinearLayout(context);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		final PopupWindow menu = new PopupWindow(rows, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+		for (final DropDownListItem item : items) {
+			View row = LayoutInflater.from(context).inflate(R.layout.drop_down_list_item, rows, false);
+			((ImageView) row.findViewById(R.id.icon)).setImageResource(item.icon);
+			((TextView) row.findViewById(R.id.description)).setText(item.description);
+			row.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					item.action.run();
+					menu.dismiss();
+				}
+			});
+			rows.addView(row);
+		}
+		menu.showAsDropDown(icon);
 	}
 
 	@Override
