@@ -5,6 +5,8 @@
  */
 package wei.mark.standout;
 
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -118,12 +120,22 @@ public abstract class StandOutWindow extends Service {
 		}
 	}
 
-	/** Creates the window on its first show and adds it to the screen. */
+	/**
+	 * Creates the window on its first show and adds it to the screen; the service then runs in the
+	 * foreground, with its persistent notification.
+	 */
+	@SuppressWarnings("deprecation")
 	public final void show(int id) {
 		Window window = getWindow(id);
 		if (window == null) {
 			window = new Window(this, id);
 			sWindows.put(getClass().getName() + "#" + id, window);
+			Intent intent = getPersistentNotificationIntent(id);
+			startForeground(ONGOING_NOTIFICATION_ID, new Notification.Builder(this).setSmallIcon(getAppIcon())
+					.setContentTitle(getPersistentNotificationTitle(id)).setContentText(getPersistentNotificationMessage(id))
+					.setContentIntent(intent == null ? null
+							: PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+					.build());
 		}
 		if (onShow(id, window))
 			return;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.zalsarix.popupdictionary.ui.WindowMinifier;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,11 +90,27 @@ public class Host {
 		}
 	}
 
-	/** Stops the services, and their windows with them. */
+	/**
+	 * Stops the services, and their windows with them; the next test starts as a new process does,
+	 * without the bubble state WindowMinifier keeps in static fields.
+	 */
 	public static void stop() {
 		for (ServiceController<? extends Service> controller : services.values())
 			controller.destroy();
 		services.clear();
+		WindowMinifier.sPublicWindow = null;
+		reset("sIsBubbleModeOn", false);
+		reset("bubblePositionOld", new Point(-1, -1));
+	}
+
+	private static void reset(String field, Object value) {
+		try {
+			Field f = WindowMinifier.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Taps the window's menu icon; returns the menu's rows. */

@@ -5,6 +5,7 @@
 package wei.mark.standout.ui;
 
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -29,10 +30,12 @@ public class Window extends FrameLayout {
 		super(context);
 		this.id = id;
 		FrameLayout content = new FrameLayout(context);
+		View body = content;
 		if ((context.getFlags(id) & StandOutFlags.FLAG_DECORATION_SYSTEM) != 0) {
 			View decoration = LayoutInflater.from(context).inflate(R.layout.system_window_decorators, this, false);
 			addView(decoration);
 			content = (FrameLayout) decoration.findViewById(R.id.content);
+			body = decoration.findViewById(R.id.body);
 			decoration.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -48,8 +51,23 @@ public class Window extends FrameLayout {
 		} else {
 			addView(content);
 		}
+		// Touches that no view of the content takes move the window.
+		if ((context.getFlags(id) & StandOutFlags.FLAG_BODY_MOVE_ENABLE) != 0) {
+			body.setOnTouchListener(new OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					return context.onTouchHandleMove(id, Window.this, v, event);
+				}
+			});
+		}
 		context.createAndAttachView(id, content);
 		originalParams = context.getParams(id, this);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		((StandOutWindow) getContext()).onFocusChange(id, this, hasWindowFocus);
 	}
 
 	/** The window's menu below its icon: a row per item; a tap runs the item and closes the menu. */
