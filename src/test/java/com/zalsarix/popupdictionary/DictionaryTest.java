@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,10 +42,7 @@ public class DictionaryTest {
 		dicta.titleBar.getChildAt(5).performClick();
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.spin_list);
 		choices.performItemClick(null, dictionary, dictionary);
-		dicta.input.setText(word);
-		dicta.input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Host.settle();
-		return Host.rows(dicta);
+		return Host.type(dicta, word);
 	}
 
 	@Test

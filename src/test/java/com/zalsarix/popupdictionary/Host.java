@@ -6,10 +6,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -128,6 +128,14 @@ public class Host {
 				rows.getChildAt(i).performClick();
 		}
 		settle();
+	}
+
+	/** Types a text in the window's input and presses Enter; returns the rows the search lists. */
+	public static List<String> type(Dicta dicta, String text) {
+		dicta.input.setText(text);
+		dicta.input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		settle();
+		return rows(dicta);
 	}
 
 	/** The texts of each row the window's list shows. */

@@ -2,7 +2,6 @@ package com.zalsarix.popupdictionary;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,10 +42,7 @@ public class TranslationTest {
 	static List<String> translate(Dicta dicta, String from, String to, String text) {
 		choose(dicta, 2, from);
 		choose(dicta, 4, to);
-		dicta.input.setText(text);
-		dicta.input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Host.settle();
-		return Host.rows(dicta);
+		return Host.type(dicta, text);
 	}
 
 	@Test
