@@ -114,10 +114,14 @@ public abstract class StandOutWindow extends Service {
 	}
 
 	private void closeAll() {
-		for (String key : sWindows.keySet().toArray(new String[0])) {
-			if (key.startsWith(getClass().getName() + "#"))
-				close(sWindows.get(key).id);
+		for (Window window : sWindows.values().toArray(new Window[0])) {
+			if (getWindow(window.id) == window)
+				close(window.id);
 		}
+	}
+
+	private String key(int id) {
+		return getClass().getName() + "#" + id;
 	}
 
 	/**
@@ -129,7 +133,7 @@ public abstract class StandOutWindow extends Service {
 		Window window = getWindow(id);
 		if (window == null) {
 			window = new Window(this, id);
-			sWindows.put(getClass().getName() + "#" + id, window);
+			sWindows.put(key(id), window);
 			Intent intent = getPersistentNotificationIntent(id);
 			startForeground(ONGOING_NOTIFICATION_ID, new Notification.Builder(this).setSmallIcon(getAppIcon())
 					.setContentTitle(getPersistentNotificationTitle(id)).setContentText(getPersistentNotificationMessage(id))
@@ -147,13 +151,13 @@ public abstract class StandOutWindow extends Service {
 		Window window = getWindow(id);
 		if (window == null || onClose(id, window))
 			return;
-		sWindows.remove(getClass().getName() + "#" + id);
+		sWindows.remove(key(id));
 		if (window.getParent() != null)
 			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(window);
 	}
 
 	public final Window getWindow(int id) {
-		return sWindows.get(getClass().getName() + "#" + id);
+		return sWindows.get(key(id));
 	}
 
 	public final void setTitle(int id, String text) {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-
 import com.zalsarix.popupdictionary.ui.WindowMinifier;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.zalsarix.popupdictionary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,7 +166,6 @@ public class MinimizeTest {
 		next.getWindow(0).findViewById(R.id.hide).performClick();
 		Host.settle();
 		clickNotification(next);
-		assertEquals(Arrays.asList(200, 250, 160, 70), Arrays.asList(Utils.getStandOutLayoutParams(next)[0],
-				Utils.getStandOutLayoutParams(next)[1], Utils.getStandOutLayoutParams(next)[2], Utils.getStandOutLayoutParams(next)[3]));
+		assertArrayEquals(new int[] {200, 250, 160, 70}, Utils.getStandOutLayoutParams(next));
 	}
 }
