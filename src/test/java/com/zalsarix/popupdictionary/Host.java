@@ -169,8 +169,7 @@ public class Host {
 		@Override
 		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-					.doNotAcquirePackage("org.apache.http.")
-					.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
+					.doNotAcquirePackage("org.apache.http.").build();
 		}
 	}
 }
