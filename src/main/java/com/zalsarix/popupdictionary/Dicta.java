@@ -67,6 +67,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 	public String mGoogleFromCode, mGoogleToCode;
 	private ClipboardManager myClipboard;
 	private ClipData myClip;
+	private ClipboardManager.OnPrimaryClipChangedListener mClipListener;
 	
 	private List<WordInfo> results = null;
 	
@@ -357,14 +358,14 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 		myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		
 		// Any clipboard change restores a minimized window and searches the copied text. A clip
-		// without text fails inside the try and is only logged.
-		myClipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+		// without text fails inside the try and is only logged; a cleared clipboard is skipped.
+		myClipboard.addPrimaryClipChangedListener(mClipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
 			
 			@Override
 			public void onPrimaryClipChanged() {
 				WindowMinifier.restoreWindow();
 				
-				if(myClipboard != null){
+				if(myClipboard != null && myClipboard.hasPrimaryClip()){
 					ClipData.Item item = myClipboard.getPrimaryClip().getItemAt(0);
 					try
 					{
@@ -570,6 +571,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 		// and the window geometry.
 		Utils.saveLanguageChoice(this, languageSpinner, gFromSpinner, gToSpinner);
 		Utils.setStandOutLayoutParams(this, window);
+		myClipboard.removePrimaryClipChangedListener(mClipListener);
 
 		return false;
 	}

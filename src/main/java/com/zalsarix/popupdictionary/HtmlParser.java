@@ -61,7 +61,9 @@ public class HtmlParser {
 			
 			
 			// Verbs are read in their own try, so a missing "verb" key keeps the noun rows already
-			// added.
+			// added. A reply without "t" has no rows at all.
+			if (tJSONObject == null)
+				break;
 			try {
 				JSONArray verbsArray = tJSONObject.getJSONArray("verb");
 				

@@ -114,7 +114,11 @@ public class LinkGenerator {
 			ret = "http://mini.wordreference.com/mini/index.aspx?w=" + from + "&dict=esen&B=Go";
 			break;
 		case ENtoTR:
-			// The word is appended as given, without URL encoding.
+			try {
+				from = URLEncoder.encode(from, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			ret = zarganUrl + from;			
 			break;
 		// These four ignore the word and all return the same fixed page.

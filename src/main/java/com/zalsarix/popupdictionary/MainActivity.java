@@ -100,15 +100,15 @@ public class MainActivity extends ListActivity {
     }
     
     /**
-     * "send" reads EXTRA_TEXT and "ebook" reads the data URI as text; a null EXTRA_TEXT sends
-     * nothing.
+     * "send" reads EXTRA_TEXT and "ebook" reads the data URI as text; a null EXTRA_TEXT or data URI
+     * sends nothing.
      */
     void handleSendText(Intent intent, String type) {
         String sharedText = "";
         if (type.equals("send")) { //send after selection
             sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         } else if (type.equals("ebook")) { // long click
-            sharedText = intent.getData().toString(); //get text when clicked on ebook reader
+            sharedText = intent.getDataString(); //get text when clicked on ebook reader
             
         }
         

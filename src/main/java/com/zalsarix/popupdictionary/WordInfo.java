@@ -30,6 +30,7 @@ public class WordInfo {
 	public WordInfo(String queryWord, String resultWord, String morfology, String favDBId) {
 		this.queryWord = queryWord;
 		this.resultWord = resultWord;
+		this.morfology = morfology;
 		mFavDbId = favDBId;
 	}
 	

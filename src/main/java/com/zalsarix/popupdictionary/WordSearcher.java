@@ -26,11 +26,9 @@ public class WordSearcher {
 		
 		// If word does not have to be search, return
 		// from the function immediately
-		if (input.equals(""))
+		if (input.trim().equals(""))
 			return;
 		
-		// Emptiness is checked before trimming, so whitespace-only input still goes out as an
-		// empty string.
 		input = input.trim();
 		// One map serves every branch. Branches that add nothing send it empty, which POSTs an
 		// empty form, unlike branches that pass null.

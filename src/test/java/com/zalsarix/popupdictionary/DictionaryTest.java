@@ -55,6 +55,7 @@ public class DictionaryTest {
 		assertEquals(Arrays.asList("casa | house", "casa | home"), lookUp(dicta, 5, "casa"));
 		assertEquals(Arrays.asList("house | ev", "house | konut"), lookUp(dicta, 2, "house"));
 		assertEquals(Arrays.asList("ev | house", "ev | home"), lookUp(dicta, 2, "ev"));
+		assertEquals(Arrays.asList("ice cream | dondurma"), lookUp(dicta, 2, "ice cream"));
 		assertEquals(Arrays.asList("été | summer", "été |  been"), lookUp(dicta, 7, "été"));
 		assertEquals(Arrays.asList("house | дом", "house |  здание"), lookUp(dicta, 6, "house"));
 		assertEquals(Arrays.asList("prononciation  | waw-ter", "water (n) | पानी", "water (n) | जल",
@@ -83,5 +84,6 @@ public class DictionaryTest {
 	public void wordTheDictionaryLacksGivesAnEmptyList() {
 		assertTrue(lookUp(dicta, 0, "zzz").isEmpty());
 		assertTrue(lookUp(dicta, 1, "zzz").isEmpty());
+		assertTrue(new HtmlParser().parse("{}", LinkGenerator.From.HINDItoEN).isEmpty());
 	}
 }

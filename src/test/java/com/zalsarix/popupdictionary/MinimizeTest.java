@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import wei.mark.standout.ui.Window;
 
@@ -99,6 +100,25 @@ public class MinimizeTest {
 	}
 
 	@Test
+	public void heldBubbleStaysUnderTheFinger() {
+		Dicta dicta = Host.start(Host.share(""));
+		Window window = dicta.getWindow(0);
+		window.findViewById(R.id.hide).performClick();
+		Host.settle();
+		int x = window.getLayoutParams().x;
+		View body = window.findViewById(R.id.body);
+		// While paused, frames run only as the clock moves, so the bubble's place after its first frames shows.
+		ShadowChoreographer.setPaused(true);
+		touch(body, MotionEvent.ACTION_DOWN, 0, x + 10, 60);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertEquals(x, window.getLayoutParams().x);
+		ShadowChoreographer.setPaused(false);
+		touch(body, MotionEvent.ACTION_MOVE, 10, x - 90, 60);
+		animate();
+		assertEquals(x - 100, window.getLayoutParams().x);
+	}
+
+	@Test
 	public void rayCastFindsTheEdgeAhead() {
 		Point min = new Point(0, 0), max = new Point(300, 400);
 		assertEquals(new Point(300, 100), RayCastAABB.findTargetPoint(new Point(0, 100), new Point(50, 100), min, max));
@@ -141,6 +161,9 @@ public class MinimizeTest {
 		Host.settle();
 		assertEquals(View.VISIBLE, dicta.titleBar.getVisibility());
 		assertEquals("casa", dicta.input.getText().toString());
+		assertEquals(Arrays.asList("casa | house", "casa | home"), Host.rows(dicta));
+		((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+		Host.settle();
 		assertEquals(Arrays.asList("casa | house", "casa | home"), Host.rows(dicta));
 	}
 

@@ -43,7 +43,9 @@ public class WindowTest {
 
 	@Test
 	public void ebookTapSendsTheDataUri() {
-		Dicta dicta = Host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("casa"), "text/plain"));
+		Dicta dicta = Host.start(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain"));
+		assertEquals("", dicta.input.getText().toString());
+		Host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("casa"), "text/plain"));
 		assertEquals("casa", dicta.input.getText().toString());
 	}
 

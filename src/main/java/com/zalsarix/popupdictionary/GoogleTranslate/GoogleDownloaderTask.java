@@ -69,7 +69,7 @@ public class GoogleDownloaderTask extends AsyncTask<String, Integer, List<Google
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		// Null only when an exception escapes before the parser returns; onPostExecute passes it
 		// on unchanged.

@@ -64,7 +64,7 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
     @Override
     protected List<GoogleItem> doInBackground(String... params) {
         String result = "";
-        List<GoogleItem> googleItems = null;
+        List<GoogleItem> googleItems = new ArrayList<GoogleItem>();
         // ----------------------------------------------------------------------------------------
         // PART 1 -> GET TRANSLATED TEXT FROM YANDEX
         // ----------------------------------------------------------------------------------------
@@ -108,6 +108,7 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
             e.printStackTrace();
         }
         catch(Exception e){
+            e.printStackTrace();
         }
 
         // ----------------------------------------------------------------------------------------
@@ -149,7 +150,7 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
         catch(Exception e){
         }
 
-        // This is null when the first request throws before the parser runs.
+        // When the first request throws, the list holds only the dictionary items.
         return googleItems;
     }
     @Override

@@ -33,6 +33,7 @@ public class WindowSpringAnimationManager implements SpringListener {
     private Spring mYSpring;
     private Point mTouchDifference = new Point(0, 0);
     private boolean mDidGoBubbleBefore = false;
+    private boolean mIsTouching = false;
 
     public WindowSpringAnimationManager(Dicta d) {
         SpringSystem mSpringSystem = SpringSystem.create();
@@ -59,11 +60,13 @@ public class WindowSpringAnimationManager implements SpringListener {
 
 
     /**
-     * When a spring settles, snap the bubble to the nearer side edge, including after a throw.
+     * When a spring settles after the finger is lifted, snap the bubble to the nearer side edge,
+     * including after a throw.
      */
     @Override
     public void onSpringAtRest(Spring s) {
-        stickLeftOrRight();
+        if (!mIsTouching)
+            stickLeftOrRight();
     }
 
     @Override
@@ -109,13 +112,13 @@ public class WindowSpringAnimationManager implements SpringListener {
             // ms earlier, giving the throw its direction.
             mLastTouchX = touchX;
             mLastTouchY = touchY;
-            // Reposts itself until ACTION_UP removes it.
+            // Reposts itself until ACTION_UP or ACTION_CANCEL removes it.
             handler.postDelayed(this, 200);
         }
     };
 
     public boolean onTouchEvent(MotionEvent event) {
-        if (mDidGoBubbleBefore) {
+        if (!mDidGoBubbleBefore) {
             if (WindowMinifier.sPublicWindow != null) {
                 mXSpring.setCurrentValue(WindowMinifier.sPublicWindow.getLayoutParams().x);
                 mYSpring.setCurrentValue(WindowMinifier.sPublicWindow.getLayoutParams().y);
@@ -127,6 +130,7 @@ public class WindowSpringAnimationManager implements SpringListener {
         int pointerId = event.getPointerId(index);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mIsTouching = true;
                 if (mVelocityTracker == null) {
                     // Retrieve a new VelocityTracker object to watch the velocity of a motion.
                     mVelocityTracker = VelocityTracker.obtain();
@@ -162,6 +166,7 @@ public class WindowSpringAnimationManager implements SpringListener {
                 mYSpring.setEndValue(event.getRawY() - (WindowMinifier.BUBBLE_HEIGHT / 4) - mTouchDifference.y);
                 break;
             case MotionEvent.ACTION_UP:
+                mIsTouching = false;
                 mTouchDifference = new Point(0, 0);
 
                 handler.removeCallbacks(runnable);
@@ -182,6 +187,8 @@ public class WindowSpringAnimationManager implements SpringListener {
 
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mIsTouching = false;
+                handler.removeCallbacks(runnable);
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 break;
