@@ -157,6 +157,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 				@Override
 				public void onClick(View v) {
 					WindowMinifier.hideWindow(Dicta.this);								
+					mIsHidden = true;
 				}
 			});
 		} else {
@@ -408,7 +409,10 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 
 	@Override
 	public boolean onShow(int id, Window window) {
-		// Returning false lets StandOut continue showing the window normally.
+		// Returning false lets StandOut continue showing the window normally. A window hidden
+		// off-screen by the notification mode comes back to its place.
+		if (mIsHidden)
+			WindowMinifier.showWindow(this);
 		mIsHidden = false;
 
 		return false;
@@ -701,6 +705,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 
 			if (ACTION_SHOW_CUSTOM.equals(action)) {
 				WindowMinifier.showWindow(this);
+				mIsHidden = false;
 			}
 		} else {
 			Log.w(TAG, "Tried to onStartCommand() with a null intent.");
