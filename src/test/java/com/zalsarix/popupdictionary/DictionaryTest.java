@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the ten dictionaries, through the window's dictionary spinner and the web stand-in. */
+/** The ten dictionaries, through the window's dictionary spinner and the web stand-in. */
 @RunWith(Host.Runner.class)
 public class DictionaryTest {
 	private Dicta dicta;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: favourites added by a long press, listed, and deleted through the dialog. */
+/** Favourites added by a long press, listed, and deleted through the dialog. */
 @RunWith(Host.Runner.class)
 public class FavoritesTest {
 	@After

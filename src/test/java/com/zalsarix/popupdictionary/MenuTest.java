@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8, J9, J10: the window's menu, transparency and the settings dialog. */
+/** The window's menu, transparency and the settings dialog. */
 @RunWith(Host.Runner.class)
 public class MenuTest {
 	private SharedPreferences prefs;

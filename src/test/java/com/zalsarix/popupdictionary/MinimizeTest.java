@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import wei.mark.standout.ui.Window;
 
-/** J11, J12, J13: minimizing, the clipboard, and closing and reopening the window. */
+/** Minimizing, the clipboard, and closing and reopening the window. */
 @RunWith(Host.Runner.class)
 public class MinimizeTest {
 	private SharedPreferences prefs;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5, J6: Google and Yandex translation through the window and the web stand-in. */
+/** Google and Yandex translation through the window and the web stand-in. */
 @RunWith(Host.Runner.class)
 public class TranslationTest {
 	private Dicta dicta;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wei.mark.standout.ui.Window;
 
-/** J1, J2, J3, J14: the window that a share or a tap opens. */
+/** The window that a share or a tap opens. */
 @RunWith(Host.Runner.class)
 public class WindowTest {
 	@After
