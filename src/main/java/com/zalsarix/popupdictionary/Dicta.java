@@ -103,7 +103,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 	@Override
 	public void createAndAttachView(final int id, FrameLayout frame) {
 		// create a new layout from activity_main.xml
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		
 		// The stored string must name a From constant, or valueOf throws IllegalArgumentException.

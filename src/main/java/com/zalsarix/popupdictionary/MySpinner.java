@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class MySpinner extends Spinner implements AdapterView.OnItemClickListene
         Window window = mDialog.getWindow();
         // The type has to be set before show(), since window attributes are applied when the
         // window is added.
-        window.getAttributes().type = 2003;
+        window.getAttributes().type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         mDialog.show();
         return true;
     }

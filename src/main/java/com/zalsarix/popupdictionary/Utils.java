@@ -9,7 +9,7 @@ import com.zalsarix.popupdictionary.ui.WindowMinifier;
 import wei.mark.standout.ui.Window;
 
 /**
- * Every setting lives in one preferences file named PREFS_NAME, opened with mode 0 (MODE_PRIVATE).
+ * Every setting lives in one preferences file named PREFS_NAME, opened with MODE_PRIVATE.
  */
 public class Utils {
 	public static final String PREFS_NAME = "MyPrefsFile";
@@ -21,7 +21,7 @@ public class Utils {
 	 * @param method
 	 */
 	public static void saveMinimizeMethod (Context context, String method) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(MINIMIZE_METHOD, method);
 		
@@ -33,7 +33,7 @@ public class Utils {
 	 * Retrieves the minimization method
 	 */
 	public static String getMinimizeMethod (Context context) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to "bubble" when nothing is saved.
 		String method = settings.getString(MINIMIZE_METHOD, "bubble");
 		return method;
@@ -45,7 +45,7 @@ public class Utils {
 	 * @param status
 	 */
 	public static void saveNotificationIcon (Context context, boolean status) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// A boolean "notification" key, separate from the string "notification" stored under
 		// "minimizeMethod".
@@ -60,7 +60,7 @@ public class Utils {
 	 * @param context
 	 */
 	public static boolean getNotificationStatus (Context context) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		boolean notificationStatus = settings.getBoolean("notification", true);
 		return notificationStatus;
 	}
@@ -69,7 +69,7 @@ public class Utils {
 	 * Saves the measured height of the window
 	 */
 	public static void saveWindowConfiguration (Context context, Window window) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Writes the same "height" key that getStandOutLayoutParams reads, so the last writer
 		// wins.
@@ -89,7 +89,7 @@ public class Utils {
 	 * @param gTo
 	 */
 	public static void saveLanguageChoice (Context context, Spinner dict, Spinner gFrom, Spinner gTo) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Stores spinner positions, not values, so reordering a spinner's entries changes what a
 		// saved index selects.
@@ -104,7 +104,7 @@ public class Utils {
 	 * Returns {width, height, xpos, ypos}, defaulting to {300, 300, 10, 10} when nothing is saved.
 	 */
 	public static int[] getStandOutLayoutParams (Context context) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		int width = settings.getInt("width", 300);
 		int height= settings.getInt("height", 300);
 		int xpos = settings.getInt("xpos", 10);
@@ -118,7 +118,7 @@ public class Utils {
 	 * @param context
 	 */
 	public static void setStandOutLayoutParams (Context context, Window window) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// While minified, size and position come from WindowMinifier rather than from the live
@@ -145,28 +145,28 @@ public class Utils {
 	 * @param dict
 	 */
 	public static void setDefaultDictionary (Context context, String dict) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("default", dict);
 		editor.commit();
 	}
 	
 	public static String getDefaultDictionary (Context context) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to "google" when nothing is saved.
 		String currentDict = settings.getString("default", "google");
 		return currentDict;
 	}
 	
 	public static int getWindowOpacity (Context context) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to 40, which the settings seek bar shows as progress 30.
 		int opacity = settings.getInt ("opacity", 40);
 		return opacity;
 	}
 	
 	public static void setWindowOpacity (Context context, int opacityVal) {
-		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences (PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt ("opacity", opacityVal);
 		// commit() writes synchronously on the calling thread, and the seek bar calls this on

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -58,7 +59,7 @@ public class GoogleDownloaderTask extends AsyncTask<String, Integer, List<Google
 			final StatusLine statusLine = response.getStatusLine();
 			// For any status other than 200 the text stays empty and the parser still gets it,
 			// which yields an empty list.
-			if (statusLine.getStatusCode() == 200) {
+			if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				byte[] entBytes = EntityUtils.toByteArray(response.getEntity());
 				responseText = new String(entBytes,mCharset);
         	}

@@ -197,7 +197,7 @@ public class WindowMinifier {
             // Restore the background
             RelativeLayout rlMain = (RelativeLayout) sDicta.titleBar.getParent();
             // setBackground exists from API 16; older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 rlMain.setBackground(sBackground);
             else
                 rlMain.setBackgroundDrawable(sBackground);
@@ -230,7 +230,7 @@ public class WindowMinifier {
     public static void setBubbleBackground(Dicta context){
         RelativeLayout rlMain = (RelativeLayout) context.titleBar.getParent();
         // setBackground is only available from API 16
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rlMain.setBackground(null);
         }
         else
@@ -324,7 +324,7 @@ public class WindowMinifier {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         // getSize exists from API 11; older versions read the width and height separately.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             display.getSize(size);
         else {
             size.x = display.getWidth();
