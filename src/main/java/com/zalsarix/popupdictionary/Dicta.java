@@ -138,7 +138,6 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 		edit.setBackgroundResource(R.drawable.ic_move);
 		
 		// Minimize or Close Button
-		final int windowId = id;
 		mWindowId = id;
 		ImageView unhide = (ImageView) decorationView.findViewById(R.id.hide);
 		// The minimize preference is read once here, so a changed setting only affects windows
@@ -166,7 +165,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 				@Override
 				public void onClick(View v) {
 					Dicta.close(getApplicationContext(),
-					          Dicta.class, windowId);									
+					          Dicta.class, id);									
 				}
 			});
 		}
@@ -333,9 +332,9 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
 				 // If the window is gone, the touch is still consumed but nothing moves.
-				 Window w = getWindow(windowId);
+				 Window w = getWindow(id);
 		         if (w != null) 
-		         	 onTouchHandleMove(windowId, w, v, e);
+		         	 onTouchHandleMove(id, w, v, e);
 		         return true;
 			}
 		});
@@ -370,7 +369,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 					ClipData.Item item = myClipboard.getPrimaryClip().getItemAt(0);
 					try
 					{
-						String pasteData = (String) item.getText().toString();
+						String pasteData = item.getText().toString();
 						input.setText(pasteData);
 						search();
 					}
@@ -394,7 +393,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 		if(window != null) {
 			int alpha = Utils.getWindowOpacity(this);
 			// Opacity is stored as a percentage, so 80 becomes alpha 0.8.
-			window.originalParams.alpha = (float) alpha / 100.0f;
+			window.originalParams.alpha = alpha / 100.0f;
 			window.edit().commit();
 		}
 	}
@@ -503,8 +502,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 	public List<DropDownListItem> getDropDownItems(final int id) {
 		List<DropDownListItem> items = new ArrayList<DropDownListItem>();
 
-		final int windowId = id;
-		WindowDropDownItems.getItems(items, currentScreen, this, windowId);
+		WindowDropDownItems.getItems(items, currentScreen, this, id);
 		
 		return items;
 	}

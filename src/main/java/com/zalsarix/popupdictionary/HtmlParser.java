@@ -100,7 +100,7 @@ public class HtmlParser {
 			Elements wordTranslationElements = dictionaryElement.get(0).select("span.def");
 			Log.i(TAG, "From word " + fromWord);
 			for (int i = 0; i < wordTranslationElements.size(); i++) {
-				String translation = wordTranslationElements.get(i).text().toString();	
+				String translation = wordTranslationElements.get(i).text();	
 				translation = StringOperations.replaceAll(translation, "<em", "");
 				result.add(new WordInfo(fromWord, translation, ""));
 			}

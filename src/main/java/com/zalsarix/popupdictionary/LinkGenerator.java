@@ -137,8 +137,7 @@ public class LinkGenerator {
 			}												
 			// The encoded word replaces the WORD placeholder; "ice cream" becomes e=ice+cream,
 			// because URLEncoder turns spaces into +.
-			String temp = hindiUrl.replace("WORD", from);
-			ret = temp;
+			ret = hindiUrl.replace("WORD", from);
 			break;
 		case UNKNOWN:
 			

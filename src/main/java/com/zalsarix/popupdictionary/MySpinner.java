@@ -25,8 +25,6 @@ public class MySpinner extends Spinner implements AdapterView.OnItemClickListene
 
     @Override
     public boolean performClick() {
-        // Get the state of the spinner
-        int position = this.getSelectedItemPosition();
         Dialog mDialog = getDialog();
         Window window = mDialog.getWindow();
         // The type has to be set before show(), since window attributes are applied when the
