@@ -132,27 +132,27 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 		vFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
 		
 		// Move Button
-		ImageView edit = (ImageView) decorationView.findViewById(R.id.close);
+		ImageView moveButton = (ImageView) decorationView.findViewById(R.id.close);
 		// The close view is reused as the move handle. Its touch listener further down routes
 		// drags to onTouchHandleMove.
-		edit.setBackgroundResource(R.drawable.ic_move);
+		moveButton.setBackgroundResource(R.drawable.ic_move);
 		
 		// Minimize or Close Button
 		mWindowId = id;
-		ImageView unhide = (ImageView) decorationView.findViewById(R.id.hide);
+		ImageView hideButton = (ImageView) decorationView.findViewById(R.id.hide);
 		// The minimize preference is read once here, so a changed setting only affects windows
 		// created afterwards.
 		if(Utils.getMinimizeMethod(this).equals("bubble")) {
-			unhide.setBackgroundResource(R.drawable.ic_minimize);
-			unhide.setOnClickListener(new View.OnClickListener() {				
+			hideButton.setBackgroundResource(R.drawable.ic_minimize);
+			hideButton.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					WindowMinifier.minifyWindow(Dicta.this);								
 				}
 			});
 		} else if (Utils.getMinimizeMethod(this).equals("notification")) {
-			unhide.setBackgroundResource(R.drawable.ic_minimize);
-			unhide.setOnClickListener(new View.OnClickListener() {				
+			hideButton.setBackgroundResource(R.drawable.ic_minimize);
+			hideButton.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					WindowMinifier.hideWindow(Dicta.this);								
@@ -160,8 +160,8 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 				}
 			});
 		} else {
-			unhide.setBackgroundResource(R.drawable.ic_close);
-			unhide.setOnClickListener(new View.OnClickListener() {				
+			hideButton.setBackgroundResource(R.drawable.ic_close);
+			hideButton.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					Dicta.close(getApplicationContext(),
@@ -327,7 +327,7 @@ public class Dicta extends StandOutWindow implements AdapterView.OnItemSelectedL
 			}
 		});
 		
-		edit.setOnTouchListener(new View.OnTouchListener() {
+		moveButton.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {

@@ -75,7 +75,7 @@ public class LinkGenerator {
 	  }
 	
 	// GOOGLE and UNKNOWN have no link and return null
-	public static String getLink(String from, From which) {
+	public static String getLink(String word, From which) {
 		String ret = null;
 		// which must be non-null, since a switch on null throws NullPointerException.
 		switch(which) {
@@ -83,43 +83,43 @@ public class LinkGenerator {
 			try {
 				// UTF-8 is always supported in Java, so this catch is not reached and the word is
 				// always encoded.
-				from = URLEncoder.encode(from, "UTF-8");
+				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}						
-			ret = "http://www.wordreference.com/definition/" + from;
+			ret = "http://www.wordreference.com/definition/" + word;
 			break;
 		case ENtoES:
 			try {
-	            from = URLEncoder.encode(from, "UTF-8");
+	            word = URLEncoder.encode(word, "UTF-8");
 	        } catch (UnsupportedEncodingException e) {
 	            e.printStackTrace();
 	        }
-			ret = esUrl + from;
+			ret = esUrl + word;
 			break;
 		case ENonlyES:
 			try {
-				from = URLEncoder.encode(from, "UTF-8");
+				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			ret = "http://www.wordreference.com/es/translation.asp?tranword=" + from;
+			ret = "http://www.wordreference.com/es/translation.asp?tranword=" + word;
 			break;
 		case ESonlyEN:
 			try {
-				from = URLEncoder.encode(from, "UTF-8");
+				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			ret = "http://mini.wordreference.com/mini/index.aspx?w=" + from + "&dict=esen&B=Go";
+			ret = "http://mini.wordreference.com/mini/index.aspx?w=" + word + "&dict=esen&B=Go";
 			break;
 		case ENtoTR:
 			try {
-				from = URLEncoder.encode(from, "UTF-8");
+				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			ret = zarganUrl + from;			
+			ret = zarganUrl + word;			
 			break;
 		// These four ignore the word and all return the same fixed page.
 		case ENtoFR:
@@ -131,13 +131,13 @@ public class LinkGenerator {
 			break;
 		case HINDItoEN:
 			try {
-				from = URLEncoder.encode(from, "UTF-8");
+				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}												
 			// The encoded word replaces the WORD placeholder; "ice cream" becomes e=ice+cream,
 			// because URLEncoder turns spaces into +.
-			ret = hindiUrl.replace("WORD", from);
+			ret = hindiUrl.replace("WORD", word);
 			break;
 		case UNKNOWN:
 			

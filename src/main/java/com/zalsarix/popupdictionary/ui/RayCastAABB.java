@@ -19,50 +19,49 @@ public class RayCastAABB {
 
         int lineAngle = (int)getAngle(PFirst, PSecond);
 
-        float left_x = 0;
-        float right_x = 0;
+        float top_x = 0;
+        float bottom_x = 0;
 
         // getSlope returns 0 for vertical lines as well, so slope 0 means horizontal or vertical.
         // The angle (0 up, 90 right, 180 down, 270 left) tells which.
         if (slope == 0){
             if (lineAngle == 0){
-                left_x = PFirst.x;
-                right_x = PFirst.x;
+                top_x = PFirst.x;
+                bottom_x = PFirst.x;
             }
             else if (lineAngle == 90){
-                left_x = min.x;
-                right_x = max.x;
+                top_x = min.x;
+                bottom_x = max.x;
             }
             else if (lineAngle == 180){
-                left_x = PFirst.x;
-                right_x = PFirst.x;
+                top_x = PFirst.x;
+                bottom_x = PFirst.x;
             }
             else if (lineAngle == 270){
-                left_x = min.x;
-                right_x = min.x;
+                top_x = min.x;
+                bottom_x = min.x;
             }
 
         }
         else{
             // These are the x values where y = slope*x + b meets the top (min.y) and bottom
             // (max.y) edges.
-            left_x = (min.y - yIntercept) / slope;
-            right_x = (max.y - yIntercept) / slope;
+            top_x = (min.y - yIntercept) / slope;
+            bottom_x = (max.y - yIntercept) / slope;
         }
 
-        // Despite the names, these are the y values where the line meets the left (min.x) and
-        // right (max.x) edges.
-        float top_x = min.x * slope + yIntercept;
-        float bottom_x = max.x * slope + yIntercept;
+        // These are the y values where the line meets the left (min.x) and right (max.x) edges.
+        float left_y = min.x * slope + yIntercept;
+        float right_y = max.x * slope + yIntercept;
 
         ArrayList<Point> points = new ArrayList<Point>();
 
-        float dot_x = left_x; float dot_y = min.y;
+        float dot_x = top_x; float dot_y = min.y;
         if (dot_x <= max.x && dot_x >= min.x && dot_y >= min.y && dot_y <= max.y){
             points.add(new Point((int)dot_x, (int) dot_y));
         }
 
-        dot_x = right_x; dot_y = max.y;
+        dot_x = bottom_x; dot_y = max.y;
         if (dot_x <= max.x && dot_x >= min.x && dot_y >= min.y && dot_y <= max.y){
             points.add(new Point((int)dot_x, (int) dot_y));
         }
@@ -70,19 +69,19 @@ public class RayCastAABB {
         // A leftward horizontal line returns the left-edge hit directly; a rightward one (90)
         // returns the right-edge hit below.
         if (lineAngle == 270){
-            dot_x = min.x; dot_y = top_x;
+            dot_x = min.x; dot_y = left_y;
             return new Point((int)dot_x, (int)dot_y);
         }
-        dot_x = min.x; dot_y = top_x;
+        dot_x = min.x; dot_y = left_y;
         if (dot_x <= max.x && dot_x >= min.x && dot_y >= min.y && dot_y <= max.y){
             points.add(new Point((int)dot_x, (int) dot_y));
         }
 
         if (lineAngle == 90){
-            dot_x = max.x; dot_y = bottom_x;
+            dot_x = max.x; dot_y = right_y;
             return new Point((int)dot_x, (int)dot_y);
         }
-        dot_x = max.x; dot_y = bottom_x;
+        dot_x = max.x; dot_y = right_y;
         if (dot_x <= max.x && dot_x >= min.x && dot_y >= min.y && dot_y <= max.y){
             points.add(new Point((int)dot_x, (int) dot_y));
         }

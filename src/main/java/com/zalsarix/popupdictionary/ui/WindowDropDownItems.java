@@ -16,15 +16,15 @@ public class WindowDropDownItems {
      * screen; the transparency and settings entries are always added. Each Runnable runs later,
      * when its entry is chosen.
      */
-    public static void getItems(List<StandOutWindow.DropDownListItem> items, final ScreenName currentScreen, final Dicta activity, final int windowId){
+    public static void getItems(List<StandOutWindow.DropDownListItem> items, final ScreenName currentScreen, final Dicta dicta, final int windowId){
         StandOutWindow.DropDownListItem item;
         if (currentScreen != ScreenName.DICTIONARY){
             item = new StandOutWindow.DropDownListItem(R.drawable.ic_dictionaries, "Dictionaries", new Runnable() {
                 @Override
                 public void run() {
                     // The title is hidden for dictionaries but shown for favorites.
-                    activity.hideTitle();
-                    activity.showDictionaries();
+                    dicta.hideTitle();
+                    dicta.showDictionaries();
                 }
             });
             items.add(item);
@@ -34,7 +34,7 @@ public class WindowDropDownItems {
             item = new StandOutWindow.DropDownListItem(R.drawable.ic_g_translate, "Google Translate", new Runnable() {
                 @Override
                 public void run() {
-                    activity.showGtranslate();
+                    dicta.showGtranslate();
                 }
             });
             items.add(item);
@@ -44,7 +44,7 @@ public class WindowDropDownItems {
             item = new StandOutWindow.DropDownListItem(R.drawable.ic_y_translate, "Yandex Translate", new Runnable() {
                 @Override
                 public void run() {
-                    activity.showYandexTranslate();
+                    dicta.showYandexTranslate();
                 }
             });
             items.add(item);
@@ -54,12 +54,12 @@ public class WindowDropDownItems {
             item = new StandOutWindow.DropDownListItem(android.R.drawable.btn_star, "Favorite words", new Runnable() {
                 @Override
                 public void run() {
-                    activity.setTitle(windowId, "Favorite words");
-                    activity.showTitle();
-                    activity.favoriteWords();
-                    // The favorites screen reattaches activity.adapter after favoriteWords() fills
+                    dicta.setTitle(windowId, "Favorite words");
+                    dicta.showTitle();
+                    dicta.favoriteWords();
+                    // The favorites screen reattaches dicta.adapter after favoriteWords() fills
                     // it.
-                    activity.listView.setAdapter(activity.adapter);
+                    dicta.listView.setAdapter(dicta.adapter);
                 }
             });
             items.add(item);
@@ -68,7 +68,7 @@ public class WindowDropDownItems {
         // The label names the state a click switches to, e.g. "Transparency off" while it is on.
         // Any value other than "on" counts as off.
         String newStatus;
-        if (activity.transparency.equals("on")){
+        if (dicta.transparency.equals("on")){
             newStatus = "off";
         }
         else{
@@ -79,13 +79,13 @@ public class WindowDropDownItems {
             public void run() {
                 // The flag is read again at click time, not taken from the label computed when the
                 // menu was built.
-                if (activity.transparency.equals("on")){
-                    activity.transparency = "off";
-                    activity.setTransparencyOff();
+                if (dicta.transparency.equals("on")){
+                    dicta.transparency = "off";
+                    dicta.setTransparencyOff();
                 }
                 else{
-                    activity.transparency = "on";
-                    activity.setTransparency();
+                    dicta.transparency = "on";
+                    dicta.setTransparency();
                 }
             }
         });
@@ -94,9 +94,9 @@ public class WindowDropDownItems {
         item= new StandOutWindow.DropDownListItem( android.R.drawable.ic_menu_more, "Settings", new Runnable() {
             @Override
             public void run() {
-                // The application context is passed, not the activity.
+                // The application context is passed, not the Dicta service.
                 SettingsAlert settings = new SettingsAlert(
-                        activity.getApplicationContext());
+                        dicta.getApplicationContext());
                 settings.show();
 
             }
