@@ -41,22 +41,22 @@ public class HtmlParser {
 				JSONObject jObj = new JSONObject(html);
 				q = jObj.getJSONArray("q");
 				JSONArray pArray = jObj.getJSONArray("p");
-				JSONArray p2array = pArray.getJSONArray(0);
+				JSONArray firstPArray = pArray.getJSONArray(0);
 				tJSONObject = jObj.getJSONObject("t");
 				
 				JSONArray nounsArray = tJSONObject.getJSONArray("noun");
 				Log.d("TAG", tJSONObject.toString());
 				// The pronunciation row always comes first, taken from the second entry of the
 				// first "p" array.
-				result.add(new WordInfo("prononciation ", p2array.getString(1), ""));
+				result.add(new WordInfo("prononciation ", firstPArray.getString(1), ""));
 				for (int i = 0; i < nounsArray.length(); i++) {
-					String fromWord2 = q.getString(0);
-					String meaning2 = nounsArray.getJSONArray(i).getString(1);
-					result.add(new WordInfo(fromWord2 + " (n)", meaning2, ""));
+					fromWord = q.getString(0);
+					meaning = nounsArray.getJSONArray(i).getString(1);
+					result.add(new WordInfo(fromWord + " (n)", meaning, ""));
 				}		
 				
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			
 			
@@ -68,9 +68,9 @@ public class HtmlParser {
 				JSONArray verbsArray = tJSONObject.getJSONArray("verb");
 				
 				for (int i = 0; i < verbsArray.length(); i++) {
-					String fromWord2 = q.getString(0);
-					String meaning2 = verbsArray.getJSONArray(i).getString(1);
-					result.add(new WordInfo(fromWord2 + " (v)", meaning2, ""));
+					fromWord = q.getString(0);
+					meaning = verbsArray.getJSONArray(i).getString(1);
+					result.add(new WordInfo(fromWord + " (v)", meaning, ""));
 				}
 		
 			} catch (JSONException e) {

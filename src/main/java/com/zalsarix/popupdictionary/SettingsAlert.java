@@ -49,8 +49,8 @@ public class SettingsAlert extends View {
 		// is added.
 		window.getAttributes().type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
-		Button mDoneButton = (Button) dialogLayout.findViewById(R.id.button_done);
-		mDoneButton.setOnClickListener(new OnClickListener() {
+		Button doneButton = (Button) dialogLayout.findViewById(R.id.button_done);
+		doneButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				eventDone(v);

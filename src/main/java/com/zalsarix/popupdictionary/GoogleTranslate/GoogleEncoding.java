@@ -55,8 +55,8 @@ public class GoogleEncoding {
 	
 	private void parseJson(String string) {
 		try {
-			JSONObject enjObj = new JSONObject(string);
-			JSONObject jObj = enjObj.getJSONObject("CodingList");
+			JSONObject rootObj = new JSONObject(string);
+			JSONObject jObj = rootObj.getJSONObject("CodingList");
 
 			String encoding;
 			String code;

@@ -62,8 +62,8 @@ public class GoogleLanguageList {
 	
 	private void parseJson(String string) {
 		try {
-			JSONObject enjObj = new JSONObject(string);
-			mJObj = enjObj.getJSONObject("SourceLanguageCodeNameList");
+			JSONObject rootObj = new JSONObject(string);
+			mJObj = rootObj.getJSONObject("SourceLanguageCodeNameList");
 
 			String lang;
 			String code;

@@ -92,10 +92,10 @@ public class DictionaryAdapter extends BaseAdapter implements View.OnClickListen
 		// A null item or a view missing from the layout is caught and logged, leaving the row as
 		// inflated or recycled.
 		try{
-			TextView tv1 = (TextView) myView.findViewById(R.id.fromWord);
-			TextView tv2 = (TextView) myView.findViewById(R.id.toWord);
-			tv1.setText(curData.getQueryWord());
-			tv2.setText(curData.getResultWord());
+			TextView fromWordText = (TextView) myView.findViewById(R.id.fromWord);
+			TextView toWordText = (TextView) myView.findViewById(R.id.toWord);
+			fromWordText.setText(curData.getQueryWord());
+			toWordText.setText(curData.getResultWord());
 
 			ImageButton imgViewRemove = (ImageButton) myView.findViewById(R.id.buttonDeleteFavorite);
 			if(mIsFavoriList){

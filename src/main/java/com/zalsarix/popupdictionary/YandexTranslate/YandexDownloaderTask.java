@@ -71,21 +71,21 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
         HttpClient client = new DefaultHttpClient();
         HttpPost request = new HttpPost("https://translate.yandex.net/api/v1/tr.json/translate");
 
-        List<NameValuePair> params_t = new ArrayList<NameValuePair>(6);
+        List<NameValuePair> translateParams = new ArrayList<NameValuePair>(6);
 
-        params_t.add(new BasicNameValuePair("id", "YOUR_YANDEX_ID") );
-        params_t.add(new BasicNameValuePair("srv", "tr-text"));
-        params_t.add(new BasicNameValuePair("text", params[0]));
+        translateParams.add(new BasicNameValuePair("id", "YOUR_YANDEX_ID") );
+        translateParams.add(new BasicNameValuePair("srv", "tr-text"));
+        translateParams.add(new BasicNameValuePair("text", params[0]));
         // The language pair is sent as "from-to"; for example, "en" and "tr" give "en-tr".
-        params_t.add(new BasicNameValuePair("lang", fromLanguage + "-" + toLanguage));
-        params_t.add(new BasicNameValuePair("reason", "auto"));
-        params_t.add(new BasicNameValuePair("options","4"));
+        translateParams.add(new BasicNameValuePair("lang", fromLanguage + "-" + toLanguage));
+        translateParams.add(new BasicNameValuePair("reason", "auto"));
+        translateParams.add(new BasicNameValuePair("options","4"));
 
-        Log.d("Yandex", params_t.toString());
+        Log.d("Yandex", translateParams.toString());
         HttpResponse response;
         try {
             // The form body is encoded as UTF-8 so non-ASCII words survive the POST.
-            UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params_t,"UTF-8");
+            UrlEncodedFormEntity ent = new UrlEncodedFormEntity(translateParams,"UTF-8");
             request.setEntity(ent);
             response = client.execute(request);
             StatusLine statusLine = response.getStatusLine();
@@ -100,8 +100,8 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
             // list.
             Log.i(TAG, "Result is : " + result);
 
-            YandexJSONParserTranslate pt = new YandexJSONParserTranslate();
-            googleItems = pt.getItems(result);
+            YandexJSONParserTranslate translateParser = new YandexJSONParserTranslate();
+            googleItems = translateParser.getItems(result);
 
         }
         catch (UnsupportedEncodingException e) {
@@ -125,11 +125,11 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
             e.printStackTrace();
         }
 
-        HttpPost request_dic = new HttpPost("https://dictionary.yandex.net/dicservice.json/lookup?ui=en&text="+queryWord+"&lang="+fromLanguage+"-"+toLanguage+"&flags=23");
+        HttpPost dictionaryRequest = new HttpPost("https://dictionary.yandex.net/dicservice.json/lookup?ui=en&text="+queryWord+"&lang="+fromLanguage+"-"+toLanguage+"&flags=23");
 
         try {
 
-            response = client.execute(request_dic);
+            response = client.execute(dictionaryRequest);
             StatusLine statusLine = response.getStatusLine();
             if(statusLine.getStatusCode() == HttpStatus.SC_OK){
                 byte[] out = EntityUtils.toByteArray(response.getEntity());
@@ -138,10 +138,10 @@ public class YandexDownloaderTask extends AsyncTask<String, Integer, List<Google
             }
             Log.i(TAG, "Result is : " + result);
 
-            YandexJSONParserDictionary pd = new YandexJSONParserDictionary();
+            YandexJSONParserDictionary dictionaryParser = new YandexJSONParserDictionary();
             // Dictionary items are appended after the translation items, so the translation is
             // listed first.
-            googleItems.addAll(pd.getItems(result));
+            googleItems.addAll(dictionaryParser.getItems(result));
 
         }
         catch (UnsupportedEncodingException e) {

@@ -26,22 +26,22 @@ public class YandexJSONParserDictionary{
         try {
             JSONObject jObj = new JSONObject(result);
 
-            GoogleHeaderItem w = new GoogleHeaderItem("Dictionary");
-            googleItems.add(w);
+            GoogleHeaderItem header = new GoogleHeaderItem("Dictionary");
+            googleItems.add(header);
 
             JSONArray def = jObj.getJSONArray("def");
 
             for (int i = 0; i < def.length(); i++){
-                String orj_w = def.getJSONObject(i).getString("text");
+                String word = def.getJSONObject(i).getString("text");
                 String pos = def.getJSONObject(i).getString("pos");
-                GoogleSectionItem g = new GoogleSectionItem(orj_w+"("+pos+")");
-                googleItems.add(g);
+                GoogleSectionItem section = new GoogleSectionItem(word+"("+pos+")");
+                googleItems.add(section);
 
                 JSONArray tr = def.getJSONObject(i).getJSONArray("tr");
                 for (int j = 0; j < tr.length(); j++) {
-                    String result_w = tr.getJSONObject(j).getString("text");
-                    GoogleEntryItem gt = new GoogleEntryItem(result_w);
-                    googleItems.add(gt);
+                    String translation = tr.getJSONObject(j).getString("text");
+                    GoogleEntryItem entry = new GoogleEntryItem(translation);
+                    googleItems.add(entry);
                 }
 
             }

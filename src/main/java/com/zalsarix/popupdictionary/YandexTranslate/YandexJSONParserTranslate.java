@@ -23,10 +23,10 @@ public class YandexJSONParserTranslate{
             JSONObject jObj = new JSONObject(result);
 
             String word = jObj.getJSONArray("text").getString(0);
-            GoogleHeaderItem h = new GoogleHeaderItem("Translation");
-            GoogleEntryItem ge = new GoogleEntryItem(word);
-            googleItems.add(h);
-            googleItems.add(ge);
+            GoogleHeaderItem header = new GoogleHeaderItem("Translation");
+            GoogleEntryItem entry = new GoogleEntryItem(word);
+            googleItems.add(header);
+            googleItems.add(entry);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -254,9 +254,9 @@ public class WindowMinifier {
 
                 if (!isWindowMinified()) {
                     // Update springy width
-                    int s = (int)spring.getCurrentValue();
+                    int springyWidth = (int)spring.getCurrentValue();
                     Window window = sDicta.getWindow(sDicta.mWindowId);
-                    window.originalParams.width = s;
+                    window.originalParams.width = springyWidth;
                     window.edit().commit();
                 }
             }
@@ -267,9 +267,9 @@ public class WindowMinifier {
 
                 if (!isWindowMinified()) {
                     // Update springy height
-                    int s = (int)spring.getCurrentValue();
+                    int springyHeight = (int)spring.getCurrentValue();
                     Window window = sDicta.getWindow(sDicta.mWindowId);
-                    window.originalParams.height = s;
+                    window.originalParams.height = springyHeight;
                     window.edit().commit();
                 }
             }

@@ -36,16 +36,16 @@ public class WindowSpringAnimationManager implements SpringListener {
     private boolean mIsTouching = false;
 
     public WindowSpringAnimationManager(Dicta d) {
-        SpringSystem mSpringSystem = SpringSystem.create();
+        SpringSystem springSystem = SpringSystem.create();
 
-        Spring s = mSpringSystem.createSpring();
+        Spring s = springSystem.createSpring();
         // Both axes use the same tension and friction so they settle together.
         s.setSpringConfig(new MySpringConfig(SPRING_TENSION, SPRING_FRICTION, 0, true));
         s.addListener(this);
         mXSpring = s;
 
 
-        s = mSpringSystem.createSpring();
+        s = springSystem.createSpring();
         s.setSpringConfig(new MySpringConfig(SPRING_TENSION, SPRING_FRICTION, 1, false));
         s.addListener(this);
         mYSpring = s;
@@ -92,8 +92,8 @@ public class WindowSpringAnimationManager implements SpringListener {
     }
 
     class MySpringConfig extends SpringConfig {
-        public MySpringConfig(double v, double v1, int index, boolean horizontalAnimation) {
-            super(v, v1);
+        public MySpringConfig(double tension, double friction, int index, boolean horizontalAnimation) {
+            super(tension, friction);
             this.index = index;
             this.horizontal = horizontalAnimation;
         }
