@@ -25,12 +25,12 @@ public class MySpinner extends Spinner implements AdapterView.OnItemClickListene
 
     @Override
     public boolean performClick() {
-        Dialog mDialog = getDialog();
-        Window window = mDialog.getWindow();
+        Dialog spinnerDialog = getDialog();
+        Window window = spinnerDialog.getWindow();
         // The type has to be set before show(), since window attributes are applied when the
         // window is added.
         window.getAttributes().type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        mDialog.show();
+        spinnerDialog.show();
         return true;
     }
     
